@@ -1,0 +1,11 @@
+package de.selvidor.android.mygermankeyboard.receiver;
+
+/**
+ * Gets the recognised text, or is told that no result came back.
+ */
+public interface SpeechReceiverListener
+{
+    void onTextSpoken( String string );
+
+    void onTextAborted();
+}
