@@ -285,7 +285,7 @@ public class MyGermanKeyboard extends InputMethodService {
         Log.d(TAG, "text.multiline: " + BitUtils.check(info.inputType, InputType.TYPE_TEXT_FLAG_MULTI_LINE)); // linebreaks
         Log.d(TAG, "text.IME multi: " + BitUtils.check(info.inputType, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)); // linebreaks inside keyboard (no override of enter-button)
 
-        Log.d(TAG, "NO_ACCESSORY: " + BitUtils.check(info.imeOptions, EditorInfo.IME_FLAG_NO_ACCESSORY));
+        Log.d(TAG, "NO_ACCESSORY: " + BitUtils.check(info.imeOptions, EditorInfo.IME_FLAG_NO_ACCESSORY_ACTION));
         Log.d(TAG, "NO_ENTER: " + BitUtils.check(info.imeOptions, EditorInfo.IME_FLAG_NO_ENTER_ACTION));
         Log.d(TAG, "NO_EXTRACT_UI: " + BitUtils.check(info.imeOptions, EditorInfo.IME_FLAG_NO_EXTRACT_UI));
 
@@ -299,7 +299,7 @@ public class MyGermanKeyboard extends InputMethodService {
         Log.d(TAG, "IME Done:   " + BitUtils.toBitString( EditorInfo.IME_ACTION_DONE));
         Log.d(TAG, "IME Mask:   " + BitUtils.toBitString( EditorInfo.IME_MASK_ACTION));
         Log.d(TAG, "IME NO_EXT: " + BitUtils.toBitString( EditorInfo.IME_FLAG_NO_EXTRACT_UI));
-        Log.d(TAG, "IME NO_ACC: " + BitUtils.toBitString( EditorInfo.IME_FLAG_NO_ACCESSORY));
+        Log.d(TAG, "IME NO_ACC: " + BitUtils.toBitString( EditorInfo.IME_FLAG_NO_ACCESSORY_ACTION));
         Log.d(TAG, "IME NO_ENT: " + BitUtils.toBitString( EditorInfo.IME_FLAG_NO_ENTER_ACTION));
     }
 
