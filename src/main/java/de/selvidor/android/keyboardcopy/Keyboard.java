@@ -29,11 +29,6 @@ public class Keyboard {
     public static final int EDGE_BOTTOM = 0x08;
 
     public static final int KEYCODE_SHIFT = -1;
-    public static final int KEYCODE_MODE_CHANGE = -2;
-    public static final int KEYCODE_CANCEL = -3;
-    public static final int KEYCODE_DONE = -4;
-    public static final int KEYCODE_DELETE = -5;
-    public static final int KEYCODE_ALT = -6;
 
     private static final String TAG_KEYBOARD = "Keyboard";
     private static final String TAG_ROW = "Row";
@@ -381,7 +376,7 @@ public class Keyboard {
             mShiftKey = key;
             mShiftKeyIndex = mKeys.size() - 1;
         }
-        if (key.modifier || key.codes[0] == KEYCODE_SHIFT || key.codes[0] == KEYCODE_ALT) {
+        if (key.modifier || key.codes[0] == KEYCODE_SHIFT) {
             mModifierKeys.add(key);
         }
     }
@@ -445,10 +440,6 @@ public class Keyboard {
         return mKeys;
     }
 
-    public List<Key> getModifierKeys() {
-        return mModifierKeys;
-    }
-
     /**
      * The height of all rows with the gaps between them.
      */
@@ -477,28 +468,5 @@ public class Keyboard {
 
     public boolean isShifted() {
         return mShifted;
-    }
-
-    /**
-     * The index in getKeys() of the key with code -1, or -1 when there is none.
-     */
-    public int getShiftKeyIndex() {
-        return mShiftKeyIndex;
-    }
-
-    protected int getKeyWidth() {
-        return mDefaultWidth;
-    }
-
-    protected int getKeyHeight() {
-        return mDefaultHeight;
-    }
-
-    protected int getHorizontalGap() {
-        return mDefaultHorizontalGap;
-    }
-
-    protected int getVerticalGap() {
-        return mDefaultVerticalGap;
     }
 }

@@ -184,10 +184,6 @@ public class KeyboardView extends View {
         mKeyboardActionListener = listener;
     }
 
-    public OnKeyboardActionListener getOnKeyboardActionListener() {
-        return mKeyboardActionListener;
-    }
-
     /**
      * Shows the keyboard. A touch in progress sends no key, and the mini keyboard closes.
      */
@@ -225,21 +221,6 @@ public class KeyboardView extends View {
         if (!previewEnabled) {
             dismissPreview();
         }
-    }
-
-    public boolean isPreviewEnabled() {
-        return mShowPreview;
-    }
-
-    /**
-     * Closes the mini keyboard if it is shown. Returns whether it was.
-     */
-    public boolean handleBack() {
-        if (mMiniKeyboardOnScreen) {
-            dismissPopupKeyboard();
-            return true;
-        }
-        return false;
     }
 
     /**
