@@ -301,6 +301,19 @@ public class MyGermanKeyboardTest {
     }
 
     @Test
+    public void anAbortedRecognitionCommitsNothing() throws PendingIntent.CanceledException {
+        ImeHost host = new ImeHost();
+        EditText edit = host.start("text");
+        host.tap(-37);
+        Intent recognise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PendingIntent result = recognise.getParcelableExtra(RecognizerIntent.EXTRA_RESULTS_PENDINGINTENT);
+        result.send(RuntimeEnvironment.getApplication(), 0, new Intent());
+        shadowOf(getMainLooper()).idle();
+        host.start("text");
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
     public void speechInputWithoutRecogniserShowsAnErrorDialog() {
         ImeHost host = new ImeHost();
         host.start("text");
