@@ -288,10 +288,7 @@ public class MyGermanKeyboardTest {
     public void speechInputCommitsTheRecognisedTextAtTheNextBind() throws PendingIntent.CanceledException {
         ImeHost host = new ImeHost();
         EditText edit = host.start("text");
-        host.tap(-37);
-        Intent recognise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognise.getAction());
-        PendingIntent result = recognise.getParcelableExtra(RecognizerIntent.EXTRA_RESULTS_PENDINGINTENT);
+        PendingIntent result = startRecognition(host);
         Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("hallo welt", "hallo weit")));
         result.send(RuntimeEnvironment.getApplication(), 0, spoken);
@@ -304,13 +301,19 @@ public class MyGermanKeyboardTest {
     public void anAbortedRecognitionCommitsNothing() throws PendingIntent.CanceledException {
         ImeHost host = new ImeHost();
         EditText edit = host.start("text");
-        host.tap(-37);
-        Intent recognise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PendingIntent result = recognise.getParcelableExtra(RecognizerIntent.EXTRA_RESULTS_PENDINGINTENT);
+        PendingIntent result = startRecognition(host);
         result.send(RuntimeEnvironment.getApplication(), 0, new Intent());
         shadowOf(getMainLooper()).idle();
         host.start("text");
         assertEquals("", edit.getText().toString());
+    }
+
+    /** Taps the speech key and returns the result PendingIntent the recogniser is started with. */
+    private static PendingIntent startRecognition(ImeHost host) {
+        host.tap(-37);
+        Intent recognise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognise.getAction());
+        return recognise.getParcelableExtra(RecognizerIntent.EXTRA_RESULTS_PENDINGINTENT);
     }
 
     @Test
