@@ -145,11 +145,7 @@ public class KeyboardView extends View {
         mPopupLayout = a.getResourceId(R.styleable.KeyboardView_popupLayout,
                 R.layout.keyboard_popup_keyboard);
         mShadowColor = a.getColor(R.styleable.KeyboardView_shadowColor, 0);
-        // The shadow radius is a plain float; a dimension is taken as well.
-        TypedValue shadowRadius = a.peekValue(R.styleable.KeyboardView_shadowRadius);
-        mShadowRadius = shadowRadius != null && shadowRadius.type == TypedValue.TYPE_DIMENSION
-                ? a.getDimension(R.styleable.KeyboardView_shadowRadius, 0f)
-                : a.getFloat(R.styleable.KeyboardView_shadowRadius, 0f);
+        mShadowRadius = a.getDimension(R.styleable.KeyboardView_shadowRadius, 0f);
         mVerticalCorrection = a.getDimensionPixelOffset(
                 R.styleable.KeyboardView_verticalCorrection, 0);
         a.recycle();
