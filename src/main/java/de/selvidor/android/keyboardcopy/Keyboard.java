@@ -264,21 +264,14 @@ public class Keyboard {
     }
 
     /**
-     * Reads the keyboard from an XML layout, taking rows and keys of every mode.
+     * Reads the keyboard from an XML layout. The keyboard mode stays 0, so rows and keys that
+     * name a mode are left out.
      */
     public Keyboard(Context context, int xmlLayoutResId) {
-        this(context, xmlLayoutResId, 0);
-    }
-
-    /**
-     * Reads the keyboard from an XML layout, leaving out rows and keys of other keyboard modes.
-     */
-    public Keyboard(Context context, int xmlLayoutResId, int modeId) {
         Resources res = context.getResources();
         mDisplayWidth = res.getDisplayMetrics().widthPixels;
         mDefaultWidth = mDisplayWidth / 10;
         mDefaultHeight = mDefaultWidth;
-        mKeyboardMode = modeId;
         XmlResourceParser parser = res.getXml(xmlLayoutResId);
         try {
             loadKeyboard(res, parser);
