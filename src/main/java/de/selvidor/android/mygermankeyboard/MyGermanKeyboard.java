@@ -200,6 +200,10 @@ public class MyGermanKeyboard extends InputMethodService {
         // Uses super to skip the save in the override below, applying the state deferred while the
         // view was hidden.
         super.setCandidatesViewShown(isCandidatesViewShown); // apply the saved state
+        // The framework hands the candidates' visibility on to the area that holds them only when
+        // the extract view's visibility changes, so hiding and showing it applies the state there.
+        setExtractViewShown(false);
+        setExtractViewShown(true);
     }
 
     @Override

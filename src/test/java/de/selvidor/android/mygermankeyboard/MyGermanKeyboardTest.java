@@ -243,6 +243,7 @@ public class MyGermanKeyboardTest {
         host.start("text");
         SuggestionView strip = ReflectionHelpers.getField(host.ime, "suggestionView");
         assertNotEquals(View.VISIBLE, ((View) strip.getParent()).getVisibility());
+        assertFalse(strip.isShown());
 
         EditText edit = host.start("textMultiLine");
         assertEquals(View.VISIBLE, ((View) strip.getParent()).getVisibility());
@@ -250,6 +251,7 @@ public class MyGermanKeyboardTest {
         assertEquals("ha", edit.getText().toString());
         assertEquals(0, BaseInputConnection.getComposingSpanStart(edit.getText()));
         awaitSuggestions(strip, "haus", "hallo");
+        assertTrue(strip.isShown());
         findSuggestion(strip, "haus").performClick();
         assertEquals("haus", edit.getText().toString());
         assertEquals(-1, BaseInputConnection.getComposingSpanStart(edit.getText()));
