@@ -102,7 +102,7 @@ public class DictionaryAccess {
 
 	/**
 	 * Renames the stored word and keeps its usage count. The unique index rejects this if
-	 * expectedSpelling is already stored.
+	 * expectedSpelling is already stored; both words then stay as they are.
 	 */
 	public void correctWord(final String actualSpelling,
 			final String expectedSpelling) {
@@ -110,7 +110,8 @@ public class DictionaryAccess {
 		values.put(COL_WORD, expectedSpelling);
 		final String selection = COL_WORD + " = ?";
 		final String[] selectionArgs = { actualSpelling };
-		this.db.update(TABLE_NAME, values, selection, selectionArgs);
+		this.db.updateWithOnConflict(TABLE_NAME, values, selection, selectionArgs,
+				SQLiteDatabase.CONFLICT_IGNORE);
 	}
 
 	public void removeWord(final String word) {

@@ -52,6 +52,12 @@ public class DictionaryEditorActivityTest {
         press(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("Apfel", "Birne", "dach", "Zitrone"), rows(list));
 
+        // A spelling already stored is rejected: both words stay.
+        dialog = tapRow(list, "Zitrone");
+        ((EditText) shadowOf(dialog).getView()).setText("Apfel");
+        press(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList("Apfel", "Birne", "dach", "Zitrone"), rows(list));
+
         press(tapRow(list, "dach"), AlertDialog.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Apfel", "Birne", "Zitrone"), rows(list));
 
