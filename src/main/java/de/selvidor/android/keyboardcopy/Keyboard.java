@@ -192,9 +192,9 @@ public class Keyboard {
             a.recycle();
 
             if (codes == null) {
-                // A key without codes types its label's first character; a key with output text
-                // sends that text, so its code stays 0 (no key).
-                if (text == null && !TextUtils.isEmpty(label)) {
+                // A key without codes takes its label's first character as its code; a key with
+                // output text still sends that text. Only a key without a label stays 0 (no key).
+                if (!TextUtils.isEmpty(label)) {
                     codes = new int[] {label.charAt(0)};
                 } else {
                     codes = new int[] {0};

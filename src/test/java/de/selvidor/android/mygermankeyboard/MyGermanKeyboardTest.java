@@ -209,6 +209,7 @@ public class MyGermanKeyboardTest {
         ImeHost host = new ImeHost();
         EditText edit = host.start("month_edittext");
         ImeHost.tap(host.view(), host.key("Jan"));
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(host.view()).lastHapticFeedbackPerformed());
         ImeHost.tap(host.view(), host.key("Dez"));
         assertEquals("JanuarDezember", edit.getText().toString());
     }
