@@ -129,6 +129,9 @@ public class MyGermanKeyboardTest {
         assertTrue(host.view().isShifted());
         host.tap('h', 'i', ' ', 'x', '.', ' ', 'd');
         assertEquals("Hi x. D", edit.getText().toString());
+        // "?" and its space on symbols1: the shift they set survives the switch back to the letters.
+        host.tap(-12, '?', ' ', -11, 'e', 'f');
+        assertEquals("Hi x. D? Ef", edit.getText().toString());
     }
 
     @Test

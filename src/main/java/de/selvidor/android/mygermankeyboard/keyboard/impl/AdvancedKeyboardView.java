@@ -30,7 +30,8 @@ public class AdvancedKeyboardView extends InheritedKeyboardView implements Shift
 
 	/**
 	 * The settings are read here, so a changed setting takes effect with the next keyboard set,
-	 * at the latest on the next start of the input view.
+	 * at the latest on the next start of the input view. The new keyboard takes over the view's
+	 * shift state, so a shift set before a layout switch reaches the next letter.
 	 */
 	@Override
 	public void setKeyboard(Keyboard keyboard) {
@@ -40,6 +41,7 @@ public class AdvancedKeyboardView extends InheritedKeyboardView implements Shift
 		if (keyboard instanceof AdvancedKeyboard) {
 			((AdvancedKeyboard) keyboard).setHeightFactor(appSettings.getKeySize());
 		}
+		keyboard.setShifted(isShifted());
 		super.setKeyboard(keyboard);
 	}
 
