@@ -91,6 +91,7 @@ public class DatabaseAndSpellCheckServiceSuggestionResolver implements Suggestio
 
         private final List<String> suggestions = new ArrayList<String>();
         private final String composingText;
+        private SpellCheckerSession spellCheckerSession;
 
         public ResolveTask(final String composingText) {
             this.composingText = composingText;
@@ -102,10 +103,10 @@ public class DatabaseAndSpellCheckServiceSuggestionResolver implements Suggestio
             // The spell checker is asked only when the database gave fewer than 5 words and the
             // text is not empty. Otherwise the database results are reported directly.
             if (suggestions.size() < 5 && !TextUtils.isEmpty(composingText)) {
-                final SpellCheckerSession spellCheckerSession = createSpellCheckerSession(this);
+                spellCheckerSession = createSpellCheckerSession(this);
                 if (spellCheckerSession != null) {
                     // The listener is then called later from onGetSuggestions(), not here. Each
-                    // task opens its own session.
+                    // task opens its own session, which onGetSuggestions() closes.
                     spellCheckerSession.getSuggestions(new TextInfo(composingText), SUGGESTIONS_LIMIT);
                 } else {
                     suggestionResolverListener.onSuggestionsFound(suggestions);
@@ -130,6 +131,7 @@ public class DatabaseAndSpellCheckServiceSuggestionResolver implements Suggestio
                 }
             }
 
+            spellCheckerSession.close();
             suggestionResolverListener.onSuggestionsFound(suggestions);
         }
 
