@@ -32,8 +32,12 @@ public class SendCrashReportPreference extends DialogPreference {
     Runtime runtime = Runtime.getRuntime();
     // -t 250 dumps the latest 250 log lines and exits, so reading the output to its end finishes.
     Process process = runtime.exec("logcat -v time -t 250");
-    @SuppressWarnings("Recycle")
-	String logOutput = toString(process.getInputStream());
+    String logOutput;
+    try (InputStream inputStream = process.getInputStream()) {
+      logOutput = toString(inputStream);
+    } finally {
+      process.destroy();
+    }
     Intent sendIntent = new Intent(Intent.ACTION_SEND);
     sendIntent.setType("vnd.android.cursor.dir/email");
     sendIntent.setType("text/plain");
