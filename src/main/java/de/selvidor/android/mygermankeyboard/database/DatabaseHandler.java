@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		sqlGetMaxUsage += " SELECT * FROM " + TABLE_NAME + " ";
 		sqlGetMaxUsage += " ORDER BY " + COL_USAGE_COUNT + " DESC, "
 				+ COL_WORD + " ASC ";
-		sqlGetMaxUsage += " LIMIT " + WORD_LIMIT + " OFFSET 1000";
+		sqlGetMaxUsage += " LIMIT " + WORD_LIMIT + " OFFSET " + WORD_LIMIT;
 		sqlGetMaxUsage += ")";
 		final Cursor cursor = db.rawQuery(sqlGetMaxUsage, null);
 		cursor.moveToFirst();
@@ -84,7 +84,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		sqlDeleteFirsts += " SELECT " + COL_WORD + " FROM " + TABLE_NAME + " ";
 		sqlDeleteFirsts += " ORDER BY " + COL_USAGE_COUNT + " DESC, "
 				+ COL_WORD + " ASC ";
-		sqlDeleteFirsts += " LIMIT " + WORD_LIMIT + " OFFSET 1000";
+		sqlDeleteFirsts += " LIMIT " + WORD_LIMIT + " OFFSET " + WORD_LIMIT;
 		sqlDeleteFirsts += ")";
 
 		db.execSQL(sqlDeleteFirsts);

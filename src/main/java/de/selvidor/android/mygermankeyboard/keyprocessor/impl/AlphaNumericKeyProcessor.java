@@ -1,6 +1,7 @@
 package de.selvidor.android.mygermankeyboard.keyprocessor.impl;
 
 import android.view.HapticFeedbackConstants;
+import android.view.SoundEffectConstants;
 import android.view.inputmethod.InputConnection;
 
 import de.selvidor.android.mygermankeyboard.keyboard.ShiftAccess;
@@ -42,7 +43,7 @@ public class AlphaNumericKeyProcessor extends AbstractKeyProcessor {
 
         // Code 0 means no key, so no click sound or vibration is played for it.
         if (primaryCode != NO_KEY) {
-            accessibilityAccess.playSoundEffect(0);
+            accessibilityAccess.playSoundEffect(SoundEffectConstants.CLICK);
             accessibilityAccess.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
     }

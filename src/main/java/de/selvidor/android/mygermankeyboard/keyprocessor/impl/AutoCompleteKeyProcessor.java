@@ -2,6 +2,7 @@ package de.selvidor.android.mygermankeyboard.keyprocessor.impl;
 
 import android.inputmethodservice.Keyboard;
 import android.view.HapticFeedbackConstants;
+import android.view.SoundEffectConstants;
 import android.view.inputmethod.InputConnection;
 
 import de.selvidor.android.mygermankeyboard.database.DictionaryAccess;
@@ -85,7 +86,7 @@ public class AutoCompleteKeyProcessor extends AbstractKeyProcessor implements Su
         super.onPress(primaryCode);
 
         if (primaryCode != NO_KEY) {
-            accessibilityAccess.playSoundEffect(0);
+            accessibilityAccess.playSoundEffect(SoundEffectConstants.CLICK);
             accessibilityAccess.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
     }

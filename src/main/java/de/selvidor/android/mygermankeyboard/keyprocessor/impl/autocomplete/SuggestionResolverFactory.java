@@ -28,7 +28,7 @@ public class SuggestionResolverFactory {
 
         // The spell-check resolver is loaded by name only on API 14 or later. If the class cannot
         // be found, the stack trace is printed and the database-only resolver is used.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 suggestionResolverClass =
                         (Class<? extends SuggestionResolver>) Class.forName(ICE_CREAM_SANDWICH_SUGGESTION_RESOLVER_CLASS);

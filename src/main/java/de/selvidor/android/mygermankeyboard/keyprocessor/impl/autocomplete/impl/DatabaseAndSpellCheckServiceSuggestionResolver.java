@@ -2,6 +2,7 @@ package de.selvidor.android.mygermankeyboard.keyprocessor.impl.autocomplete.impl
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import java.util.Locale;
 /**
  * Resolves autocomplete suggestions based on the dictionary database and the Ice Cream Sandwich spell check service.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class DatabaseAndSpellCheckServiceSuggestionResolver implements SuggestionResolver {
 
     /** The max number of suggestions to fetch. */
