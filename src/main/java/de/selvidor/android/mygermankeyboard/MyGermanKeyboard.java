@@ -69,7 +69,6 @@ public class MyGermanKeyboard extends InputMethodService {
 
         serviceContainer = new ServiceContainer();
 
-        ServiceContainer serviceContainer = this.serviceContainer;
         // The container registers itself, so services created through it can ask for it.
         serviceContainer.put(serviceContainer);
         serviceContainer.put(Context.class, getApplicationContext());

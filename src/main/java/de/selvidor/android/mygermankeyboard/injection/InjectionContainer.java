@@ -35,9 +35,7 @@ public class InjectionContainer {
 	 * declare only one.
 	 */
 	private static <C> Constructor<C> getFirstConstructor(final Class<C> clazz) {
-		final Constructor<C> first = (Constructor<C>) clazz
-				.getDeclaredConstructors()[0];
-		return first;
+		return (Constructor<C>) clazz.getDeclaredConstructors()[0];
 	}
 
 	private static <O> O newInstance(final Constructor<O> constructor,

@@ -23,7 +23,7 @@ public class DictionaryEditorActivity extends Activity
     setContentView(R.layout.dictionary_editor);
     // The editor gets its own database access, built on the base context.
     dictionaryAccess = new DictionaryAccess(new DatabaseHandler(getBaseContext()));
-    dictionaryList = (RecyclerView) findViewById(R.id.dictionary_list);
+    dictionaryList = findViewById(R.id.dictionary_list);
     adapter = new DictionaryAdapter(dictionaryAccess, this);
     dictionaryList.setAdapter(adapter);
     dictionaryList.setLayoutManager(new LinearLayoutManager(this));

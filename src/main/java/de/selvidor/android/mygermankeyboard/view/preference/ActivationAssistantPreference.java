@@ -38,7 +38,7 @@ public class ActivationAssistantPreference extends DialogPreference {
     View preferenceView = super.onCreateView(parent);
     // The title view is kept so its colour can be changed later. Its first colours are saved
     // before any change, so the default state can restore them.
-    this.preferenceView = (TextView) preferenceView.findViewById(android.R.id.title);
+    this.preferenceView = preferenceView.findViewById(android.R.id.title);
     this.defaultTextColors = this.preferenceView.getTextColors();
     return preferenceView;
   }

@@ -37,8 +37,8 @@ public class SuggestionResolverFactory {
             }
         }
 
-        // Whichever class was chosen is handed to the service container, and its result is cast to
-        // the interface.
-        return (SuggestionResolver) serviceContainer.getOrCreate(suggestionResolverClass);
+        // Whichever class was chosen is handed to the service container, which returns its instance
+        // as that class.
+        return serviceContainer.getOrCreate(suggestionResolverClass);
     }
 }
