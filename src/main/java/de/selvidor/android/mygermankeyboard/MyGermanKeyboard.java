@@ -58,7 +58,7 @@ public class MyGermanKeyboard extends InputMethodService {
      * The previous session is not finished here. It is closed by
      * closeLastKeyboardSessionIfNotClosed on the next start or finish.
      */
-    public void injectKeyboardController(KeyboardSession keyboardSession) {
+    public void injectKeyboardSession(KeyboardSession keyboardSession) {
         this.keyboardSession = keyboardSession;
     }
 
@@ -122,9 +122,9 @@ public class MyGermanKeyboard extends InputMethodService {
     public boolean onEvaluateFullscreenMode() {
         // Fullscreen is used only when the platform would use it and the landscape-textbox setting
         // is not disabled.
-        boolean disableFullScreen = !appSettings.isLandscapeTextboxDisabled();
+        boolean isLandscapeTextboxEnabled = !appSettings.isLandscapeTextboxDisabled();
 
-        return super.onEvaluateFullscreenMode() && disableFullScreen;
+        return super.onEvaluateFullscreenMode() && isLandscapeTextboxEnabled;
     }
 
     @Override
@@ -150,14 +150,14 @@ public class MyGermanKeyboard extends InputMethodService {
         if ( getCurrentInputConnection() != null ) {
             // A child scope per session keeps this editor's EditorInfo and InputConnection out of
             // the service-wide container.
-            ServiceContainer sharedServiceContainer = serviceContainer.createNewScope();
+            ServiceContainer sessionServiceContainer = serviceContainer.createNewScope();
             // Registers the scope itself, so KeyboardSession, which takes a ServiceContainer,
             // receives this scope.
-            sharedServiceContainer.put(sharedServiceContainer);
-            sharedServiceContainer.put(EditorInfo.class, attribute);
-            sharedServiceContainer.put(InputConnection.class, getCurrentInputConnection());
+            sessionServiceContainer.put(sessionServiceContainer);
+            sessionServiceContainer.put(EditorInfo.class, attribute);
+            sessionServiceContainer.put(InputConnection.class, getCurrentInputConnection());
 
-            this.keyboardSession = sharedServiceContainer.getOrCreate(KeyboardSession.class);
+            this.keyboardSession = sessionServiceContainer.getOrCreate(KeyboardSession.class);
 
             this.keyboardSession.onStartInputView(restarting);
         }

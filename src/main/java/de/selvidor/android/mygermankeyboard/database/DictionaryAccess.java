@@ -91,9 +91,9 @@ public class DictionaryAccess {
 
 		final Cursor cursor = this.db.query(TABLE_NAME, projection, null, null,
 				null, null, sortOrder);
-		final int word = cursor.getColumnIndexOrThrow(COL_WORD);
+		final int wordColumnIndex = cursor.getColumnIndexOrThrow(COL_WORD);
 		while (cursor.moveToNext()) {
-			final String headWord = cursor.getString(word);
+			final String headWord = cursor.getString(wordColumnIndex);
 			words.add(headWord);
 		}
 		cursor.close();

@@ -38,20 +38,20 @@ public class ServiceContainer {
 	}
 
 	public <O> O getOrCreate(final Class<O> clazz) {
-		Object immutable = instancesByClass.get(clazz);
-		if (immutable == null) {
-			immutable = create(clazz);
-			instancesByClass.put(clazz, immutable);
+		Object instance = instancesByClass.get(clazz);
+		if (instance == null) {
+			instance = create(clazz);
+			instancesByClass.put(clazz, instance);
 		}
-		return (O) immutable;
+		return (O) instance;
 	}
 
 	public ServiceContainer createNewScope() {
-		final ServiceContainer newContext = new ServiceContainer();
+		final ServiceContainer newScope = new ServiceContainer();
 		// Copies the current entries only. Later additions to either container are not seen by the
 		// other.
-		newContext.instancesByClass.putAll(instancesByClass);
-		return newContext;
+		newScope.instancesByClass.putAll(instancesByClass);
+		return newScope;
 	}
 
 	private <O> O create(final Class<O> clazz) {

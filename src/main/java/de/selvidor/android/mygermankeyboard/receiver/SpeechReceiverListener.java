@@ -5,7 +5,7 @@ package de.selvidor.android.mygermankeyboard.receiver;
  */
 public interface SpeechReceiverListener
 {
-    void onTextSpoken( String string );
+    void onTextSpoken( String spokenText );
 
     void onTextAborted();
 }

@@ -196,8 +196,8 @@ public class AutoCompleteKeyProcessor extends AbstractKeyProcessor implements Su
         return newSelectionEnd == candidatesEnd;
     }
 
-    private boolean isTextSelection(final int oldSelectionStart, final int oldSelectionEnd) {
+    private boolean isTextSelection(final int selectionStart, final int selectionEnd) {
         // A start below the end is a non-empty range. Equal values are a bare cursor.
-        return oldSelectionStart < oldSelectionEnd;
+        return selectionStart < selectionEnd;
     }
 }

@@ -11,7 +11,7 @@ import de.selvidor.android.mygermankeyboard.keyprocessor.AbstractKeyProcessor;
 public class SwitchLayoutKeyProcessor extends AbstractKeyProcessor {
 
     /** The key code for the QWERTZ layout. */
-    public static final int KEYCODE_QUERTZ = -11;
+    public static final int KEYCODE_QWERTZ = -11;
     /** The key code for the first set of symbols. */
     public static final int KEYCODE_SYMBOLS1 = -12;
     /** The key code for the second set of symbols. */
@@ -44,7 +44,7 @@ public class SwitchLayoutKeyProcessor extends AbstractKeyProcessor {
      */
     @Override
     public void onKey(final int primaryCode, final int[] keyCodes) {
-        if (primaryCode == KEYCODE_QUERTZ) {
+        if (primaryCode == KEYCODE_QWERTZ) {
             changeKeyboard(keyboardFactory.createQwertzKeyboard());
         } else if (primaryCode == KEYCODE_SYMBOLS1) {
             changeKeyboard(keyboardFactory.createSymbols1Keyboard());

@@ -26,7 +26,7 @@ public class ActivationAssistantPreference extends DialogPreference {
   private static final int ACTIVATION_COLOR = Color.rgb(200, 20, 20);
 
   private ActivationStatus activationStatus = null;
-  private TextView preferenceView;
+  private TextView titleView;
   private ColorStateList defaultTextColors;
 
   public ActivationAssistantPreference(Context context, AttributeSet attr) {
@@ -38,8 +38,8 @@ public class ActivationAssistantPreference extends DialogPreference {
     View preferenceView = super.onCreateView(parent);
     // The title view is kept so its colour can be changed later. Its first colours are saved
     // before any change, so the default state can restore them.
-    this.preferenceView = preferenceView.findViewById(android.R.id.title);
-    this.defaultTextColors = this.preferenceView.getTextColors();
+    this.titleView = preferenceView.findViewById(android.R.id.title);
+    this.defaultTextColors = this.titleView.getTextColors();
     return preferenceView;
   }
 
@@ -57,17 +57,17 @@ public class ActivationAssistantPreference extends DialogPreference {
   }
 
   private void updateTitle() {
-    if (preferenceView != null) {
+    if (titleView != null) {
       if (ActivationStatus.IS_NOT_ACTIVATED.equals(activationStatus)) {
         setTitle(R.string.keyboard_activate_title);
         // Both unfinished stages use the warning colour to prompt the user to act.
-        preferenceView.setTextColor(ACTIVATION_COLOR);
+        titleView.setTextColor(ACTIVATION_COLOR);
       } else if (ActivationStatus.IS_ACTIVATED.equals(activationStatus)) {
         setTitle(R.string.keyboard_set_as_default_title);
-        preferenceView.setTextColor(ACTIVATION_COLOR);
+        titleView.setTextColor(ACTIVATION_COLOR);
       } else if (ActivationStatus.IS_SET_AS_DEFAULT.equals(activationStatus)) {
         setTitle(R.string.keyboard_title);
-        preferenceView.setTextColor(defaultTextColors);
+        titleView.setTextColor(defaultTextColors);
       }
     }
   }

@@ -64,7 +64,7 @@ public class InheritedKeyboard extends Keyboard {
 	 * getInt only reads int fields and narrower integer types, and setInt only writes int or wider
 	 * fields. A type change in Keyboard surfaces as IllegalArgumentException.
 	 */
-	protected int mKeyboardMode() throws IllegalArgumentException {
+	protected int getmKeyboardMode() throws IllegalArgumentException {
 		try {
 			return mKeyboardMode.getInt(this);
 		} catch (IllegalAccessException e) {
