@@ -27,7 +27,7 @@ public class SpecialKeyProcessor extends AbstractKeyProcessor {
      * IME_ACTION_DONE, while bit 0x40000000 is IME_FLAG_NO_ENTER_ACTION, which makes enter insert
      * instead of performing the action.
      */
-    private static final int IME_MASK_ACTION = 0x000000ff;
+    private static final int IME_MASK_ACTION = EditorInfo.IME_MASK_ACTION;
 
     private final EditorInfo editorInfo;
 
