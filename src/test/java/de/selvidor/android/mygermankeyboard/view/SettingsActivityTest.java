@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.selvidor.android.mygermankeyboard.settings.AppSettings;
 import de.selvidor.android.mygermankeyboard.view.dictionary.DictionaryEditorActivity;
 
-/** Jobs 13-15: the settings screen, driven through its list rows as a user taps them. */
+/** The settings screen, driven through its list rows as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -73,7 +73,7 @@ public class SettingsActivityTest {
         }
     }
 
-    // Job 13: every check box on the screen drives exactly one AppSettings getter, and every
+    // Every check box on the screen drives exactly one AppSettings getter, and every
     // boolean setting AppSettings reads is driven by one of them.
     @Test
     public void checkBoxesOnTheScreenAreTheSettingsAppSettingsReads() throws Exception {
@@ -101,7 +101,7 @@ public class SettingsActivityTest {
                 booleanSettings(settings).keySet(), followed);
     }
 
-    // Job 13: each key-size choice in the list dialog is a number, and AppSettings returns it.
+    // Each key-size choice in the list dialog is a number, and AppSettings returns it.
     @Test
     public void keySizeChosenOnTheScreenIsTheKeySizeAppSettingsReturns() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class SettingsActivityTest {
         }
     }
 
-    // Job 14: the assistant's title and colour follow the status; a click opens the input settings
+    // The assistant's title and colour follow the status; a click opens the input settings
     // or the input-method picker.
     @Test
     @Config(shadows = PickerRecordingShadow.class)
@@ -163,7 +163,7 @@ public class SettingsActivityTest {
         assertOpensInputSettings(activity);
     }
 
-    // Job 15: sound settings, website (clipboard, toast, browser) and dictionary entries.
+    // Sound settings, website (clipboard, toast, browser) and dictionary entries.
     @Test
     public void linksOpenSoundSettingsWebsiteAndDictionary() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -186,7 +186,7 @@ public class SettingsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
-    // Job 15: the crash report reads the device log through `logcat` and mails it.
+    // The crash report reads the device log through `logcat` and mails it.
     @Test
     public void crashReportMailsTheDeviceLog() throws Exception {
         // Robolectric writes android.util.Log lines to this file, and the logcat stand-in reads it.
